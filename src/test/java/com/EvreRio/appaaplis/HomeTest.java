@@ -378,6 +378,7 @@ public class HomeTest {
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         Bitmap shared = decode(file);
         assertEquals(activity.findViewById(R.id.finalpic).getWidth(), shared.getWidth());
+        assertEquals(Color.BLUE, shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2));
         assertAddedToGallery(activity, file);
     }
 
