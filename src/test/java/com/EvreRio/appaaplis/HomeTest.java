@@ -330,8 +330,6 @@ public class HomeTest {
 
         activity.findViewById(R.id.rotateleft).performClick();
         activity.findViewById(R.id.rotateleft).performClick();
-        float[] left = values(photo);
-        assertEquals(-15, Math.toDegrees(Math.atan2(left[Matrix.MSKEW_Y], left[Matrix.MSCALE_X])), 0.01);
 
         Matrix expected = new Matrix();
         expected.postTranslate(30, 0);
@@ -339,7 +337,7 @@ public class HomeTest {
         expected.postRotate(-30, photo.getMeasuredWidth(), photo.getMeasuredHeight());
         float[] wanted = new float[9];
         expected.getValues(wanted);
-        assertArrayEquals(wanted, left, 0.01f);
+        assertArrayEquals(wanted, values(photo), 0.01f);
     }
 
     @Test

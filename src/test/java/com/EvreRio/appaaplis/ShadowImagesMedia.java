@@ -13,6 +13,8 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
+import java.io.IOException;
+
 /**
  * Robolectric's own shadow answers getBitmap with a blank bitmap whatever the Uri; this one runs
  * the framework's method, so the picked file is decoded as on a device.
@@ -21,7 +23,7 @@ import org.robolectric.util.reflector.Static;
 public class ShadowImagesMedia {
 
     @Implementation
-    protected static Bitmap getBitmap(ContentResolver cr, Uri url) {
+    protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
         return reflector(MediaReflector.class).getBitmap(cr, url);
     }
 
@@ -29,6 +31,6 @@ public class ShadowImagesMedia {
     interface MediaReflector {
         @Static
         @Direct
-        Bitmap getBitmap(ContentResolver cr, Uri url);
+        Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException;
     }
 }
