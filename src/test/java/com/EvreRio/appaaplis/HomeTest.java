@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -80,12 +79,11 @@ public class HomeTest {
         return Uri.fromFile(file);
     }
 
-    /** Clicks a source button and answers the activity that it started; returns that request. */
-    private ShadowActivity.IntentForResult pick(home activity, int source, int resultCode, Intent data) {
+    /** Clicks a source button and answers the activity that it started. */
+    private void pick(home activity, int source, int resultCode, Intent data) {
         activity.findViewById(source).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, resultCode, data);
-        return request;
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, resultCode, data);
     }
 
     /** Starts home and picks a blue photo of that size from the gallery. */
@@ -416,8 +414,7 @@ public class HomeTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.onBackPressed();
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
 
         SecurityManager manager = System.getSecurityManager();
