@@ -5,15 +5,11 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -21,8 +17,8 @@ public class InterstitialAd {
         this.context = context;
     }
 
+    /** No ad service is reached, so the unit id names nothing here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -46,12 +42,9 @@ public class InterstitialAd {
     }
 
     public void show() {
-        TextView placeholder = new TextView(context);
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.rgb(255, 213, 79));
-        placeholder.setTextColor(Color.BLACK);
+        AdView placeholder = new AdView(context, null);
+        placeholder.loadAd(new AdRequest());
         placeholder.setTextSize(48);
-        placeholder.setText("Ad");
         Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder);
         dialog.show();
