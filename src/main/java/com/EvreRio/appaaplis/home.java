@@ -193,9 +193,8 @@ public class home extends Activity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 // This adds 15 degrees counterclockwise on top of the current transform; four
-                // presses give 60 degrees. The pivot is the point (measured width, measured
-                // height) of the photo view.
-                matrix.postRotate(-15, original_photo.getMeasuredWidth(), original_photo.getMeasuredHeight());
+                // presses give 60 degrees. The pivot is the centre of the photo view.
+                matrix.postRotate(-15, original_photo.getMeasuredWidth() / 2f, original_photo.getMeasuredHeight() / 2f);
                 original_photo.setImageMatrix(matrix);
             }
         });
@@ -203,7 +202,7 @@ public class home extends Activity implements View.OnTouchListener {
         rotateright.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matrix.postRotate(15, original_photo.getMeasuredWidth(), original_photo.getMeasuredHeight());
+                matrix.postRotate(15, original_photo.getMeasuredWidth() / 2f, original_photo.getMeasuredHeight() / 2f);
                 original_photo.setImageMatrix(matrix);
             }
         });
@@ -257,7 +256,7 @@ public class home extends Activity implements View.OnTouchListener {
                 try {
 
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("image/jpeg/png");
+                    share.setType("image/png");
 
                     OutputStream output = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -532,7 +531,8 @@ public class home extends Activity implements View.OnTouchListener {
 
 
         // The value -1 is RESULT_OK.
-        if (requestCode == CAMERA_REQUEST && resultCode == -1) {
+        if (requestCode == CAMERA_REQUEST && resultCode == -1
+                && data != null && data.getData() != null) {
             Matrix mtx = new Matrix();
             Uri selectedImage = data.getData();
             Bitmap bitmapImage = null;
@@ -761,7 +761,7 @@ public class home extends Activity implements View.OnTouchListener {
         ContentValues values = new ContentValues();
 
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 
         getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -244,6 +244,8 @@ public class HomeTest {
         Intent unreadable = new Intent().setData(Uri.fromFile(new File(folder.getRoot(), "missing.png")));
         Object[][] answers = {
                 {R.id.from_cam, Activity.RESULT_CANCELED, null},
+                {R.id.from_cam, Activity.RESULT_OK, null},
+                {R.id.from_cam, Activity.RESULT_OK, new Intent()},
                 {R.id.from_cam, Activity.RESULT_OK, unreadable},
                 {R.id.from_lib, Activity.RESULT_CANCELED, null},
                 {R.id.from_lib, Activity.RESULT_OK, null},
@@ -331,8 +333,8 @@ public class HomeTest {
 
         Matrix expected = new Matrix();
         expected.postTranslate(30, 0);
-        expected.postRotate(15, photo.getMeasuredWidth(), photo.getMeasuredHeight());
-        expected.postRotate(-30, photo.getMeasuredWidth(), photo.getMeasuredHeight());
+        expected.postRotate(15, photo.getMeasuredWidth() / 2f, photo.getMeasuredHeight() / 2f);
+        expected.postRotate(-30, photo.getMeasuredWidth() / 2f, photo.getMeasuredHeight() / 2f);
         float[] wanted = new float[9];
         expected.getValues(wanted);
         assertArrayEquals(wanted, values(photo), 0.01f);
