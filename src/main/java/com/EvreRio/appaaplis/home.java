@@ -540,6 +540,9 @@ public class home extends Activity implements View.OnTouchListener {
             try {
                 bitmapImage = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), selectedImage);
+                if (bitmapImage == null) {
+                    throw new IOException("not an image");
+                }
             } catch (IOException e) {
                 // If decoding fails, the picker comes back so the user can choose again.
                 layout1.setVisibility(View.VISIBLE);
@@ -582,6 +585,9 @@ public class home extends Activity implements View.OnTouchListener {
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), uri);
+                if (bitmap == null) {
+                    throw new IOException("not an image");
+                }
             } catch (IOException e) {
 
                 layout1.setVisibility(View.VISIBLE);

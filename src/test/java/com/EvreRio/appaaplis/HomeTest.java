@@ -240,17 +240,20 @@ public class HomeTest {
     }
 
     @Test
-    public void cancelMissingDataOrAnUnreadableUriBringThePickerBack() {
+    public void cancelMissingDataOrAnUnreadableUriBringThePickerBack() throws IOException {
         Intent unreadable = new Intent().setData(Uri.fromFile(new File(folder.getRoot(), "missing.png")));
+        Intent notImage = new Intent().setData(Uri.fromFile(folder.newFile("notes.png")));
         Object[][] answers = {
                 {R.id.from_cam, Activity.RESULT_CANCELED, null},
                 {R.id.from_cam, Activity.RESULT_OK, null},
                 {R.id.from_cam, Activity.RESULT_OK, new Intent()},
                 {R.id.from_cam, Activity.RESULT_OK, unreadable},
+                {R.id.from_cam, Activity.RESULT_OK, notImage},
                 {R.id.from_lib, Activity.RESULT_CANCELED, null},
                 {R.id.from_lib, Activity.RESULT_OK, null},
                 {R.id.from_lib, Activity.RESULT_OK, new Intent()},
                 {R.id.from_lib, Activity.RESULT_OK, unreadable},
+                {R.id.from_lib, Activity.RESULT_OK, notImage},
         };
         home activity = start();
         for (Object[] answer : answers) {
