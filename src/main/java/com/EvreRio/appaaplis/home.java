@@ -79,7 +79,7 @@ public class home extends Activity implements View.OnTouchListener {
     /**
      * This holds NONE, DRAG or ZOOM from the constants below.
      */
-    int mode = 0;
+    int mode = NONE;
     PointF start = new PointF();
     PointF mid = new PointF();
     float oldDist = 1f;
@@ -530,10 +530,8 @@ public class home extends Activity implements View.OnTouchListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // The value -1 is RESULT_OK.
-        if (requestCode == CAMERA_REQUEST && resultCode == -1
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK
                 && data != null && data.getData() != null) {
-            Matrix mtx = new Matrix();
             Uri selectedImage = data.getData();
             Bitmap bitmapImage = null;
 
@@ -599,7 +597,6 @@ public class home extends Activity implements View.OnTouchListener {
 
             if (oldHeight > 1280 && oldWidth > 960) {
                 // Get 1/4 size
-                Matrix mtx = new Matrix();
                 Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, oldWidth / 2, oldHeight / 2, true);
 
                 Matrix matrix = new Matrix();
@@ -776,11 +773,11 @@ public class home extends Activity implements View.OnTouchListener {
 
     private void Camerapermission() {
         if (ContextCompat.checkSelfPermission(activity, "android" + ".permission" + ".CAMERA" + "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
-            // Request code 1888 is handled by the 1888 case in onRequestPermissionsResult, not by
-            // PERMISSION_REQUEST_CODE.
+            // Request code CAMERA_REQUEST is handled by its case in onRequestPermissionsResult, not
+            // by PERMISSION_REQUEST_CODE.
             ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
-                    1888);
+                    CAMERA_REQUEST);
 
         }
 
@@ -803,7 +800,7 @@ public class home extends Activity implements View.OnTouchListener {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                 }
                 break;
-            case 1888:
+            case CAMERA_REQUEST:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
