@@ -132,60 +132,60 @@ public class home extends Activity implements View.OnTouchListener {
 
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest_banner = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_banner);
 
         requestBackInterstitial();
 
-        from_cam = (ImageView) findViewById(R.id.from_cam);
-        from_lib = (ImageView) findViewById(R.id.from_lib);
+        from_cam = findViewById(R.id.from_cam);
+        from_lib = findViewById(R.id.from_lib);
 
         //Add all your frames here with Id
-        prevframe1 = (ImageView) findViewById(R.id.prevframe1);
-        prevframe2 = (ImageView) findViewById(R.id.prevframe2);
-        prevframe3 = (ImageView) findViewById(R.id.prevframe3);
-        prevframe4 = (ImageView) findViewById(R.id.prevframe4);
-        prevframe5 = (ImageView) findViewById(R.id.prevframe5);
-        prevframe6 = (ImageView) findViewById(R.id.prevframe6);
-        prevframe7 = (ImageView) findViewById(R.id.prevframe7);
-        prevframe8 = (ImageView) findViewById(R.id.prevframe8);
-        prevframe9 = (ImageView) findViewById(R.id.prevframe9);
-        prevframe10 = (ImageView) findViewById(R.id.prevframe10);
-        prevframe11 = (ImageView) findViewById(R.id.prevframe11);
-        prevframe12 = (ImageView) findViewById(R.id.prevframe12);
-        prevframe13 = (ImageView) findViewById(R.id.prevframe13);
-        prevframe14 = (ImageView) findViewById(R.id.prevframe14);
-        prevframe15 = (ImageView) findViewById(R.id.prevframe15);
-        prevframe16 = (ImageView) findViewById(R.id.prevframe16);
-        prevframe17 = (ImageView) findViewById(R.id.prevframe17);
-        prevframe18 = (ImageView) findViewById(R.id.prevframe18);
-        prevframe19 = (ImageView) findViewById(R.id.prevframe19);
-        prevframe20 = (ImageView) findViewById(R.id.prevframe20);
+        prevframe1 = findViewById(R.id.prevframe1);
+        prevframe2 = findViewById(R.id.prevframe2);
+        prevframe3 = findViewById(R.id.prevframe3);
+        prevframe4 = findViewById(R.id.prevframe4);
+        prevframe5 = findViewById(R.id.prevframe5);
+        prevframe6 = findViewById(R.id.prevframe6);
+        prevframe7 = findViewById(R.id.prevframe7);
+        prevframe8 = findViewById(R.id.prevframe8);
+        prevframe9 = findViewById(R.id.prevframe9);
+        prevframe10 = findViewById(R.id.prevframe10);
+        prevframe11 = findViewById(R.id.prevframe11);
+        prevframe12 = findViewById(R.id.prevframe12);
+        prevframe13 = findViewById(R.id.prevframe13);
+        prevframe14 = findViewById(R.id.prevframe14);
+        prevframe15 = findViewById(R.id.prevframe15);
+        prevframe16 = findViewById(R.id.prevframe16);
+        prevframe17 = findViewById(R.id.prevframe17);
+        prevframe18 = findViewById(R.id.prevframe18);
+        prevframe19 = findViewById(R.id.prevframe19);
+        prevframe20 = findViewById(R.id.prevframe20);
 
-        share = (ImageView) findViewById(R.id.share);
-        savephoto = (ImageView) findViewById(R.id.savephoto);
-        newphoto = (ImageView) findViewById(R.id.newphoto);
+        share = findViewById(R.id.share);
+        savephoto = findViewById(R.id.savephoto);
+        newphoto = findViewById(R.id.newphoto);
 
         //main frame ID
-        the_frame = (ImageView) findViewById(R.id.the_frame);
+        the_frame = findViewById(R.id.the_frame);
 
         //photo ID
-        original_photo = (ImageView) findViewById(R.id.original_photo);
+        original_photo = findViewById(R.id.original_photo);
         original_photo.setOnTouchListener(this);
 
-        finalpic =(RelativeLayout) findViewById(R.id.finalpic);
+        finalpic =findViewById(R.id.finalpic);
 
-        Scrollframe = (RelativeLayout) findViewById(R.id.Scrollframe);
-        layout2 = (RelativeLayout) findViewById(R.id.layout2);
-        layout1 = (RelativeLayout) findViewById(R.id.layout1);
-        showscroll = (ImageView) findViewById(R.id.showscroll);
-        hidescroll = (ImageView) findViewById(R.id.hidescroll);
+        Scrollframe = findViewById(R.id.Scrollframe);
+        layout2 = findViewById(R.id.layout2);
+        layout1 = findViewById(R.id.layout1);
+        showscroll = findViewById(R.id.showscroll);
+        hidescroll = findViewById(R.id.hidescroll);
 
-        rotateleft=(ImageView)findViewById(R.id.rotateleft);
-        rotateright=(ImageView)findViewById(R.id.rotateright);
+        rotateleft=findViewById(R.id.rotateleft);
+        rotateright=findViewById(R.id.rotateright);
 
-        rotatiocontrol=(LinearLayout)findViewById(R.id.rotatiocontrol);
+        rotatiocontrol=findViewById(R.id.rotatiocontrol);
 
         fadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout);
 
@@ -491,7 +491,7 @@ public class home extends Activity implements View.OnTouchListener {
 
                 showscroll.setVisibility(View.VISIBLE);
                 rotatiocontrol.setVisibility(View.VISIBLE);
-                AdView adView=(AdView)findViewById(R.id.adView);
+                AdView adView=findViewById(R.id.adView);
                 // The banner is hidden while the frame strip is hidden, and shown again with it.
                 adView.setVisibility(View.GONE);
             }
@@ -518,7 +518,7 @@ public class home extends Activity implements View.OnTouchListener {
                 hidescroll.setVisibility(View.VISIBLE);
                 showscroll.setVisibility(View.GONE);
                 rotatiocontrol.setVisibility(View.GONE);
-                AdView adView=(AdView)findViewById(R.id.adView);
+                AdView adView=findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
             }
         });
